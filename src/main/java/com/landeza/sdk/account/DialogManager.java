@@ -1,0 +1,62 @@
+package com.landeza.sdk.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.landeza.sdk.manager.SDKGamesManager;
+import com.landeza.sdk.utils.string.ResourceUtil;
+
+public class DialogManager {
+    public LoginDialog loginDialog;
+    private static DialogManager dialogManager;
+    private Context mContext;
+
+    public static DialogManager getInstance() {
+        if (dialogManager == null) {
+            synchronized (DialogManager.class) {
+                if (dialogManager == null) {
+                    dialogManager = new DialogManager();
+                }
+            }
+        }
+        return dialogManager;
+    }
+
+    public void showLoginDialog(Activity instance) {
+        mContext = instance;
+        loginDialog = new LoginDialog.Builder().show(instance, instance.getFragmentManager());
+
+    }
+
+    public void autoLoginDialog(Context context, Bundle bundle) {
+        new AutoLoginDialog.Builder().setBundle(bundle).show(context, ((Activity) context).getFragmentManager());
+    }
+
+    public void showRegisterPhoneDialog(Context context) {
+        new RegisterPhoneDialog.Builder().show(context, ((Activity) context).getFragmentManager());
+
+    }
+
+    public void registerDialog(Context context) {
+        new RegisterDialog.Builder().show(context, ((Activity) context).getFragmentManager());
+
+    }
+
+    public void forgetPwdDialog(Context context) {
+        new ForgetPwdDialog.Builder().show(context, ((Activity) context).getFragmentManager());
+    }
+
+    public void forgetPwdVertifyDialog(Context context, Bundle bundle) {
+        new ForgetPwdVertifyDialog.Builder().setBundle(bundle).show(context, ((Activity) context).getFragmentManager());
+
+    }
+
+
+    public void AgreementDialog(Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", context.getResources().getString(ResourceUtil.getStringId(context, "ui_regist_agreement")));
+        bundle.putString("url", SDKGamesManager.getInstance().getPropertiesBean().getUrl() + "userProtocol.html");
+        new WebViewDialog.Builder().setBundle(bundle).show(mContext, ((Activity) mContext).getFragmentManager());
+    }
+}
