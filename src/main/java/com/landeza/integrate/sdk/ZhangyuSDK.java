@@ -22,7 +22,7 @@ import com.landeza.integrate.helper.SDKHelper;
 import com.landeza.integrate.userApi.UserManager;
 import com.landeza.integrate.util.ChannelUtil;
 import com.landeza.integrate.util.LogUtil;
-import com.landeza.integrate.util.NetWorkUtil;
+import com.landeza.sdk.utils.http.NetWorkUtils;
 import com.landeza.sdk.api.ZGamesSDKApi;
 import com.landeza.sdk.bean.param.PayParamBean;
 import com.landeza.sdk.callbacK.GameBindZoneCallBack;
@@ -159,7 +159,7 @@ public class ZhangyuSDK {
     public void login(final Activity context) {
         // Without a network connection this returns with no callback, so the game gets neither
         // success nor failure.
-        if (!NetWorkUtil.isNetworkConnect(context)) {
+        if (!NetWorkUtils.isNetworkConnect(context)) {
             return;
         }
         // The static flag sends only the first call in the process to auto-login. It is cleared

@@ -11,11 +11,11 @@ import com.landeza.integrate.bean.LoginResult;
 import com.landeza.integrate.bean.SDKConfigData;
 import com.landeza.integrate.helper.SDKHelper;
 import com.landeza.integrate.network.HttpConnectionUtil;
-import com.landeza.integrate.util.CryptogramUtil;
+import com.landeza.sdk.utils.encrypt.CryptogramUtil;
 import com.landeza.integrate.util.DateUtil;
 import com.landeza.integrate.util.DeviceUtil;
 import com.landeza.integrate.util.LogUtil;
-import com.landeza.integrate.util.NetWorkUtil;
+import com.landeza.sdk.utils.http.NetWorkUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class UserManager {
         StringBuffer url = baseUrl.append("api/login");
         Map<String, Object> params = new HashMap<>();
         // Sends 0 on Wi-Fi and 1 for any other connection.
-        params.put("network", (!NetWorkUtil.isWifiConnect(activity)?1:0));
+        params.put("network", (!NetWorkUtils.isWifiConnect(activity)?1:0));
         params.put("model", Build.MODEL);
         params.put("operatorOs", "android" + Build.VERSION.RELEASE);
         params.put("deviceNo", DeviceUtil.getDeviceId(activity));

@@ -1,0 +1,199 @@
+package com.landeza.sdk.account;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.landeza.sdk.callbacK.IDispatcherCallback;
+import com.landeza.sdk.manager.SDKGamesManager;
+import com.landeza.sdk.utils.encrypt.CryptogramUtil;
+import com.landeza.sdk.utils.string.LogUtil;
+import com.landeza.sdk.utils.string.ResourceUtil;
+import com.landeza.sdk.utils.string.StringUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 国内手机号注册
+ */
+@SuppressLint("ValidFragment")
+public class RegisterPhoneDialog extends DialogFragment implements IDispatcherCallback {
+    public static final String TAG = "RegisterPhoneDialog";
+    private EditText phoneEt, codeEt, passwordEt;
+    private CheckBox checkBox;
+    private String mPassword;
+    private String userName;
+    private int userType;
+    private Activity instance;
+
+    public RegisterPhoneDialog(Context context) {
+        this.instance = (Activity) context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, ResourceUtil.getStyleId(instance, "dialog"));
+        SDKGamesManager.addSDKListener(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(ResourceUtil.getLayoutId(instance, "zy_register_by_phone_number"), container, false);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View view) {
+        TextView title = (TextView) view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
+        title.setText(instance.getString(ResourceUtil.getStringId(instance, "ui_register_title")));
+
+        View.OnClickListener backClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogManager.getInstance().showLoginDialog(instance);
+                dismiss();
+            }
+        };
+        view.findViewById(ResourceUtil.getId(instance, "bf_login_back")).setOnClickListener(backClick);
+        view.findViewById(ResourceUtil.getId(instance, "back_login")).setOnClickListener(backClick);
+
+        phoneEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "et_phone_number"));
+        codeEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "et_verification_code"));
+        passwordEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_register_password_et"));
+        checkBox = (CheckBox) view.findViewById(ResourceUtil.getId(instance, "checkbox"));
+
+        view.findViewById(ResourceUtil.getId(instance, "btn_verification_code")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phone = phoneEt.getText().toString().trim();
+                if (phone.equals("")) {
+                    Toast.makeText(instance, ResourceUtil.getStringId(instance, "ui_input_phone_err"), Toast.LENGTH_SHORT).show();
+                } else {
+                    SDKGamesManager.getInstance().getUserManager().sendCode(phone);
+                }
+            }
+        });
+
+        view.findViewById(ResourceUtil.getId(instance, "tv_regist_agreement")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogManager.getInstance().AgreementDialog(instance);
+            }
+        });
+
+        view.findViewById(ResourceUtil.getId(instance, "btn_verify_and_login")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phone = phoneEt.getText().toString().trim();
+                String code = codeEt.getText().toString().trim();
+                mPassword = passwordEt.getText().toString().trim();
+                if (phone.equals("")) {
+                    Toast.makeText(instance, ResourceUtil.getStringId(instance, "ui_input_phone_err"), Toast.LENGTH_SHORT).show();
+                } else if (code.equals("")) {
+                    Toast.makeText(instance, ResourceUtil.getStringId(instance, "ui_hint_input_ver"), Toast.LENGTH_SHORT).show();
+                } else if (mPassword.equals("")) {
+                    Toast.makeText(instance, ResourceUtil.getStringId(instance, "error_003_password_empty"), Toast.LENGTH_SHORT).show();
+                } else if (mPassword.length() < 6) {
+                    Toast.makeText(instance, ResourceUtil.getStringId(instance, "error_005_password_length"), Toast.LENGTH_SHORT).show();
+                } else if (!checkBox.isChecked()) {
+                    Toast.makeText(instance, ResourceUtil.getStringId(instance, "please_agree_agreement"), Toast.LENGTH_SHORT).show();
+                } else {
+                    SDKGamesManager.getInstance().getUserManager().register(3, phone, CryptogramUtil.encryptMD5(mPassword), 0, phone, code, "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onFinished(int what, String jsonData) {
+        try {
+            JSONObject jsonObj = new JSONObject(jsonData);
+            LogUtil.d(TAG, "jsonObj ::::::: " + jsonObj);
+            int error = jsonObj.getInt("code");
+            if (what == 2 && error == 200) {
+                userName = jsonObj.getJSONObject("data").getString("userName");
+                userType = jsonObj.getJSONObject("data").getInt("userType");
+            }
+            Message msg = new Message();
+            msg.what = what;
+            msg.arg1 = error;
+            handler.sendMessage(msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFault(int what, int error) {
+        Message msg = new Message();
+        msg.what = -1;
+        msg.arg1 = error;
+        handler.sendMessage(msg);
+    }
+
+    Handler handler = new Handler(Looper.getMainLooper()) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 5:
+                    if (msg.arg1 == 200) {
+                        Toast.makeText(instance, ResourceUtil.getStringId(instance, "ui_get_success"), Toast.LENGTH_SHORT).show();
+                    } else {
+                        StringUtil.ToastHint(msg.arg1, instance);
+                    }
+                    break;
+                case 2:
+                    if (msg.arg1 == 200) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("userName", userName);
+                        bundle.putString("password", mPassword);
+                        bundle.putInt("accountType", 0);
+                        bundle.putInt("userType", userType);
+                        DialogManager.getInstance().autoLoginDialog(instance, bundle);
+                        dismiss();
+                    } else {
+                        StringUtil.ToastHint(msg.arg1, instance);
+                    }
+                    break;
+                case -1:
+                    Toast.makeText(instance, msg.arg1, Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    public static class Builder {
+
+        public RegisterPhoneDialog show(Context context, FragmentManager fm) {
+            if (fm == null) {
+                Log.e(RegisterPhoneDialog.TAG, "show error : fragment manager is null.");
+                return null;
+            }
+            RegisterPhoneDialog fragment = create(context);
+            fragment.show(fm, RegisterPhoneDialog.TAG);
+            return fragment;
+        }
+
+        private RegisterPhoneDialog create(Context context) {
+            return new RegisterPhoneDialog(context);
+        }
+    }
+}

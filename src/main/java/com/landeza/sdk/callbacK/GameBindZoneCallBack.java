@@ -1,0 +1,7 @@
+package com.landeza.sdk.callbacK;
+
+public interface GameBindZoneCallBack {
+    void bindFail();
+
+    void bindSuccess();
+}

@@ -1,0 +1,7 @@
+package com.landeza.sdk.callbacK;
+
+public interface LoginCallBack {
+    void loginSuccess(String token);
+
+    void loginFail();
+}

@@ -1,0 +1,5 @@
+package com.landeza.sdk.callbacK;
+
+public interface LogoutCallBack {
+    void closePrograme();
+}

@@ -1,0 +1,7 @@
+package com.landeza.sdk.callbacK;
+
+public interface PayCallBack {
+    void payFail();
+
+    void paySuccess();
+}
