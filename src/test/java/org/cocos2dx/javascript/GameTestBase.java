@@ -20,9 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,6 +32,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +44,8 @@ import standin.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
-    protected static final String URL = "http://127.0.0.1:18931/";
+    /** The settings' url: where the app finds the stand-in server. */
+    protected static final String URL = setting("url");
     protected AppActivity activity;
 
     @Before
@@ -62,6 +66,16 @@ public abstract class GameTestBase {
     @After
     public void stopServer() {
         PlatformServer.stop();
+    }
+
+    protected static String setting(String key) {
+        Properties settings = new Properties();
+        try (InputStream in = new FileInputStream("src/main/assets/developer_config.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return settings.getProperty(key);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
