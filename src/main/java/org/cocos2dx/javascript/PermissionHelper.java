@@ -29,13 +29,18 @@ public class PermissionHelper {
         mListener = listener;
     }
 
-    public boolean isAllRequestedPermissionGranted() {
+    private List<String> missingPermissions() {
+        List<String> missing = new ArrayList<>();
         for (String permission : PERMISSIONS) {
             if (mActivity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
+                missing.add(permission);
             }
         }
-        return true;
+        return missing;
+    }
+
+    public boolean isAllRequestedPermissionGranted() {
+        return missingPermissions().isEmpty();
     }
 
     public boolean hasPermissions() {
@@ -46,13 +51,7 @@ public class PermissionHelper {
      * Requests only the permissions not yet granted.
      */
     public void applyPermissions() {
-        List<String> missing = new ArrayList<>();
-        for (String permission : PERMISSIONS) {
-            if (mActivity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        mActivity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE_PERMISSIONS);
+        mActivity.requestPermissions(missingPermissions().toArray(new String[0]), REQUEST_CODE_PERMISSIONS);
     }
 
     /**
