@@ -55,10 +55,11 @@ public class PermissionHelper {
     }
 
     /**
-     * All granted -> the listener runs; any refused -> the perm_tip hint and the request again.
+     * All granted -> the listener runs; any refused -> the perm_tip hint and the request again;
+     * empty results (a cancelled request) change nothing.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CODE_PERMISSIONS) {
+        if (requestCode != REQUEST_CODE_PERMISSIONS || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
