@@ -9,7 +9,13 @@ import android.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.landeza.sdk.bean.UserInfoBean;
+import com.landeza.sdk.bean.UserInfoModel;
+import com.landeza.sdk.utils.encrypt.CryptogramUtil;
 import com.landeza.sdk.utils.string.ResourceUtil;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -46,17 +53,12 @@ import standin.PlatformServer;
 public abstract class GameTestBase {
     /** The settings' url: where the app finds the stand-in server. */
     protected static final String URL = setting("url");
+    protected static final String LOGIN_SCRIPT = "window._zyAndroidLoginCallback(";
     protected AppActivity activity;
 
     @Before
     public void startServer() throws Exception {
-        setStatic(AppActivity.class, "isZYSDK", false);
-        setStatic(AppActivity.class, "isCallLogin", false);
-        setStatic(com.landeza.integrate.sdk.ZhangyuSDK.class, "instance", null);
-        setStatic(com.landeza.integrate.sdk.ZhangyuSDK.class, "isAutologin", true);
-        setStatic(com.landeza.integrate.api.SDKZY.class, "instance", null);
-        setStatic(com.landeza.sdk.manager.SDKGamesManager.class, "instance", null);
-        setStatic(com.landeza.sdk.account.DialogManager.class, "dialogManager", null);
+        newProcess();
         com.facebook.AccessToken.setCurrentAccessToken(null);
         com.google.android.gms.auth.api.signin.GoogleSignInAccount.setSignedInAccount(null);
         PlatformServer.start();
@@ -76,6 +78,17 @@ public abstract class GameTestBase {
             throw new UncheckedIOException(e);
         }
         return settings.getProperty(key);
+    }
+
+    /** The statics a new process starts with; the saved preferences and the server stay. */
+    protected static void newProcess() throws Exception {
+        setStatic(AppActivity.class, "isZYSDK", false);
+        setStatic(AppActivity.class, "isCallLogin", false);
+        setStatic(com.landeza.integrate.sdk.ZhangyuSDK.class, "instance", null);
+        setStatic(com.landeza.integrate.sdk.ZhangyuSDK.class, "isAutologin", true);
+        setStatic(com.landeza.integrate.api.SDKZY.class, "instance", null);
+        setStatic(com.landeza.sdk.manager.SDKGamesManager.class, "instance", null);
+        setStatic(com.landeza.sdk.account.DialogManager.class, "dialogManager", null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -138,6 +151,47 @@ public abstract class GameTestBase {
         return false;
     }
 
+    protected List<String> loginScripts() {
+        List<String> logins = new ArrayList<>();
+        for (String script : scripts()) {
+            if (script.startsWith(LOGIN_SCRIPT)) {
+                logins.add(script);
+            }
+        }
+        return logins;
+    }
+
+    protected int logins() {
+        return loginScripts().size();
+    }
+
+    /** Runs action and returns the text of the toast it brings. */
+    protected String toastAfter(Runnable action) {
+        int before = ShadowToast.shownToastCount();
+        action.run();
+        waitUntil(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The user names saved in z_account / userInfo, latest first. */
+    protected List<String> savedNames() {
+        UserInfoModel model = new Gson().fromJson(
+                activity.getSharedPreferences("z_account", 0).getString("userInfo", ""), UserInfoModel.class);
+        List<String> names = new ArrayList<>();
+        if (model != null) {
+            for (UserInfoBean bean : model.getUserInfoBeans()) {
+                names.add(bean.getUserName());
+            }
+        }
+        return names;
+    }
+
+    /** The dialog with this tag, once it is on screen. */
+    protected <T extends Fragment> T await(String tag) {
+        waitUntil(() -> shown(tag) != null);
+        return shown(tag);
+    }
+
     @SuppressWarnings("unchecked")
     protected <T extends Fragment> T shown(String tag) {
         Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
@@ -159,6 +213,13 @@ public abstract class GameTestBase {
 
     protected String text(String name) {
         return activity.getString(ResourceUtil.getStringId(activity, name));
+    }
+
+    /** An account registered on the server earlier; returns its platform userId. */
+    protected static String register(String name, String password) throws Exception {
+        String body = post("register", "registerType", "1", "userName", name, "password",
+                CryptogramUtil.encryptMD5(password), "accountType", "0", "phoneNumber", "", "code", "", "email", "");
+        return String.valueOf(new JSONObject(body).getJSONObject("data").getInt("userId"));
     }
 
     /** A request to the stand-in server from outside the app (an earlier registration, say). */

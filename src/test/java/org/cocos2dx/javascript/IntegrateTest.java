@@ -22,7 +22,6 @@ import com.landeza.sdk.account.AutoLoginDialog;
 import com.landeza.sdk.account.LoginDialog;
 import com.landeza.sdk.bean.UserInfoBean;
 import com.landeza.sdk.manager.SDKGamesManager;
-import com.landeza.sdk.utils.encrypt.CryptogramUtil;
 import com.landeza.sdk.utils.encrypt.RSAUtils;
 import com.landeza.sdk.utils.sharedprefer.SharedPreferUtil;
 import com.landeza.sdk.utils.string.ResourceUtil;
@@ -38,16 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 public class IntegrateTest extends GameTestBase {
-    private static final String LOGIN_SCRIPT = "window._zyAndroidLoginCallback('";
     private static final String[] PERMISSIONS = {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    /** An account registered on the server earlier; returns its platform userId. */
-    private static String register(String name, String password) throws Exception {
-        String body = post("register", "registerType", "1", "userName", name, "password",
-                CryptogramUtil.encryptMD5(password), "accountType", "0", "phoneNumber", "", "code", "", "email", "");
-        return String.valueOf(new JSONObject(body).getJSONObject("data").getInt("userId"));
-    }
 
     private long count(String prefix) {
         return scripts().stream().filter(s -> s.startsWith(prefix)).count();
@@ -62,7 +53,7 @@ public class IntegrateTest extends GameTestBase {
         click(login, "bf_login_btn");
         waitUntil(() -> count(LOGIN_SCRIPT) > n);
         String script = scripts().stream().filter(s -> s.startsWith(LOGIN_SCRIPT)).skip(n).findFirst().get();
-        return new JSONObject(script.substring(LOGIN_SCRIPT.length(), script.length() - 2));
+        return new JSONObject(script.substring(LOGIN_SCRIPT.length() + 1, script.length() - 2));
     }
 
     private View byId(Dialog dialog, String name) {

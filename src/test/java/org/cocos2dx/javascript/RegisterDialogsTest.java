@@ -22,7 +22,6 @@ import com.landeza.sdk.utils.string.ResourceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -33,7 +32,6 @@ import standin.PlatformServer;
 
 /** Issue 5: the register, reset-password and agreement dialogs, opened from the login panel. */
 public class RegisterDialogsTest extends GameTestBase {
-    private static final String LOGIN_SCRIPT = "window._zyAndroidLoginCallback(";
 
     @Test
     public void registerByPhoneLogsIn() throws Exception {
@@ -59,12 +57,12 @@ public class RegisterDialogsTest extends GameTestBase {
         waitUntil(() -> shown(AutoLoginDialog.TAG) != null);
         assertNull(shown(RegisterPhoneDialog.TAG));
         waitUntil(() -> scriptRan(LOGIN_SCRIPT));
-        assertTrue(savedAccounts().contains("\"userName\":\"" + phone + "\""));
+        assertTrue(savedNames().contains(phone));
     }
 
     @Test
     public void registerAccountOverseasLogsIn() throws Exception {
-        registerAccount("tester01");
+        register("tester01", "secret1");
         startGame();
         SDKGamesManager.getInstance().getPropertiesBean().setIsAbroad("true");
         RegisterDialog dialog = open(openLoginPanel(), "cg_register_user_btn", RegisterDialog.TAG);
@@ -83,7 +81,7 @@ public class RegisterDialogsTest extends GameTestBase {
         click(dialog, "bf_register_btn");
         waitUntil(() -> shown(AutoLoginDialog.TAG) != null);
         waitUntil(() -> scriptRan(LOGIN_SCRIPT));
-        assertTrue(savedAccounts().contains("\"userName\":\"player01\""));
+        assertTrue(savedNames().contains("player01"));
     }
 
     @Test
@@ -170,23 +168,6 @@ public class RegisterDialogsTest extends GameTestBase {
         click(from, button);
         waitUntil(() -> shown(tag) != null);
         return shown(tag);
-    }
-
-    /** Runs action and returns the text of the toast it brings. */
-    private String toastAfter(Runnable action) {
-        int before = ShadowToast.shownToastCount();
-        action.run();
-        waitUntil(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private String savedAccounts() {
-        return activity.getSharedPreferences("z_account", 0).getString("userInfo", "");
-    }
-
-    private static void registerAccount(String name) throws Exception {
-        post("register", "registerType", "1", "userName", name, "password", CryptogramUtil.encryptMD5("secret1"),
-                "accountType", "0", "phoneNumber", "", "code", "", "email", "");
     }
 
     /** An account registered earlier by phone. */

@@ -13,14 +13,8 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.gson.Gson;
-import com.landeza.integrate.api.SDKZY;
-import com.landeza.integrate.sdk.ZhangyuSDK;
 import com.landeza.sdk.account.AutoLoginDialog;
-import com.landeza.sdk.account.DialogManager;
 import com.landeza.sdk.account.LoginDialog;
-import com.landeza.sdk.bean.UserInfoBean;
-import com.landeza.sdk.bean.UserInfoModel;
 import com.landeza.sdk.manager.SDKGamesManager;
 import com.landeza.sdk.utils.encrypt.CryptogramUtil;
 import com.landeza.sdk.widget.FlippingLoadingDialog;
@@ -29,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,8 +31,6 @@ import java.util.regex.Pattern;
 
 /** Issue 7: the Facebook and Google buttons of the login panel with overseas settings. */
 public class ThirdLoginTest extends GameTestBase {
-    private static final String LOGIN_SCRIPT = "window._zyAndroidLoginCallback(";
-
     @Test
     public void signedInAccountsLogInAndAutoLoginAgain() throws Exception {
         AccessToken.setCurrentAccessToken(new AccessToken("123"));
@@ -125,59 +116,10 @@ public class ThirdLoginTest extends GameTestBase {
         return shown(LoginDialog.TAG);
     }
 
-    private List<String> loginScripts() {
-        List<String> logins = new ArrayList<>();
-        for (String script : scripts()) {
-            if (script.startsWith(LOGIN_SCRIPT)) {
-                logins.add(script);
-            }
-        }
-        return logins;
-    }
-
-    private int logins() {
-        return loginScripts().size();
-    }
-
     private String userIdOfLastLogin() {
         List<String> logins = loginScripts();
         Matcher m = Pattern.compile("\"userId\":\"(\\d+)\"").matcher(logins.get(logins.size() - 1));
         return m.find() ? m.group(1) : null;
     }
 
-    private String toastAfter(Runnable action) {
-        int before = ShadowToast.shownToastCount();
-        action.run();
-        waitUntil(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The user names saved in z_account / userInfo, latest first. */
-    private List<String> savedNames() {
-        String info = activity.getSharedPreferences("z_account", 0).getString("userInfo", "");
-        UserInfoModel model = new Gson().fromJson(info, UserInfoModel.class);
-        List<String> names = new ArrayList<>();
-        if (model != null) {
-            for (UserInfoBean bean : model.getUserInfoBeans()) {
-                names.add(bean.getUserName());
-            }
-        }
-        return names;
-    }
-
-    /** The statics a new process starts with; the saved preferences and the server stay. */
-    private static void newProcess() throws Exception {
-        setStatic(ZhangyuSDK.class, "isAutologin", true);
-        setStatic(AppActivity.class, "isZYSDK", false);
-        setStatic(ZhangyuSDK.class, "instance", null);
-        setStatic(SDKZY.class, "instance", null);
-        setStatic(SDKGamesManager.class, "instance", null);
-        setStatic(DialogManager.class, "dialogManager", null);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 }
