@@ -33,6 +33,18 @@ public class DialogManager {
         new AutoLoginDialog.Builder().setBundle(bundle).show(context, ((Activity) context).getFragmentManager());
     }
 
+    /**
+     * 自动登录这个账号（密码为明文）
+     */
+    public void autoLoginDialog(Context context, String userName, String password, int accountType, int userType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("userName", userName);
+        bundle.putString("password", password);
+        bundle.putInt("accountType", accountType);
+        bundle.putInt("userType", userType);
+        autoLoginDialog(context, bundle);
+    }
+
     public void showRegisterPhoneDialog(Context context) {
         new RegisterPhoneDialog.Builder().show(context, ((Activity) context).getFragmentManager());
 

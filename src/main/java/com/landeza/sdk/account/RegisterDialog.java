@@ -145,12 +145,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
             switch (msg.what) {
                 case 2:
                     if (msg.arg1 == 200) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("userName", userName);
-                        bundle.putString("password", mPassword);
-                        bundle.putInt("accountType", 0);
-                        bundle.putInt("userType", userType);
-                        DialogManager.getInstance().autoLoginDialog(instance, bundle);
+                        DialogManager.getInstance().autoLoginDialog(instance, userName, mPassword, 0, userType);
                         dismiss();
                     } else {
                         StringUtil.ToastHint(msg.arg1, instance);

@@ -160,12 +160,7 @@ public class RegisterPhoneDialog extends DialogFragment implements IDispatcherCa
                     break;
                 case 2:
                     if (msg.arg1 == 200) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("userName", userName);
-                        bundle.putString("password", mPassword);
-                        bundle.putInt("accountType", 0);
-                        bundle.putInt("userType", userType);
-                        DialogManager.getInstance().autoLoginDialog(instance, bundle);
+                        DialogManager.getInstance().autoLoginDialog(instance, userName, mPassword, 0, userType);
                         dismiss();
                     } else {
                         StringUtil.ToastHint(msg.arg1, instance);

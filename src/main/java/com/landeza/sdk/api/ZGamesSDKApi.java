@@ -1,7 +1,6 @@
 package com.landeza.sdk.api;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.landeza.integrate.network.HttpConnectionUtil;
 import com.landeza.sdk.account.DialogManager;
@@ -49,12 +48,8 @@ public class ZGamesSDKApi {
             return;
         }
         UserInfoBean user = users.get(0);
-        Bundle bundle = new Bundle();
-        bundle.putString("userName", user.getUserName());
-        bundle.putString("password", RSAUtils.rsaDecode(user.getUserPassword()));
-        bundle.putInt("accountType", user.getAccountType());
-        bundle.putInt("userType", user.getUserType());
-        DialogManager.getInstance().autoLoginDialog(manager.getActivity(), bundle);
+        DialogManager.getInstance().autoLoginDialog(manager.getActivity(), user.getUserName(),
+                RSAUtils.rsaDecode(user.getUserPassword()), user.getAccountType(), user.getUserType());
     }
 
     public static void showLogin(LoginCallBack loginCallBack) {
