@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -11,6 +12,7 @@ import com.google.gson.Gson;
 import com.landeza.sdk.account.*;
 import com.landeza.sdk.bean.UserInfoBean;
 import com.landeza.sdk.bean.UserInfoModel;
+import com.landeza.sdk.manager.SDKGamesManager;
 import com.landeza.sdk.utils.encrypt.CryptogramUtil;
 import com.landeza.sdk.utils.encrypt.RSAUtils;
 import com.landeza.sdk.utils.string.ResourceUtil;
@@ -18,6 +20,7 @@ import com.landeza.sdk.utils.string.ResourceUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +157,32 @@ public class LoginScreensTest extends GameTestBase {
         }
     }
 
+
+    @Test // issue 10: on the default screen, with the shipped settings, then the overseas ones
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width
+    public void panelIsAsWideAsRegisterDialog() throws Exception {
+        register("tester01", "secret1");
+        loginOnPanel(openPanel(), "tester01", "secret1", 1);
+        LoginDialog login = loginPanel(() -> AppActivity.changeAccount(""));
+        for (String registerTag : new String[] {RegisterPhoneDialog.TAG, RegisterDialog.TAG}) {
+            View back = view(login, "back_login"), title = view(login, "bf_tv_title");
+            EditText account = view(login, "bf_login_username_et");
+            assertTrue(back.getRight() <= title.getLeft());
+            assertTrue(account.getPaint().measureText(account.getHint().toString())
+                    <= account.getWidth() - account.getTotalPaddingLeft() - account.getTotalPaddingRight());
+            openDropDown(login);
+            PopupWindow dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(account.getWidth(), dropDown.getWidth());
+            dropDown.dismiss();
+            int width = login.getView().getWidth();
+            click(login, "cg_register_user_btn");
+            DialogFragment register = await(registerTag);
+            assertEquals(register.getView().getWidth(), width);
+            SDKGamesManager.getInstance().getPropertiesBean().setIsAbroad("true");
+            click(register, "back_login");
+            login = await(LoginDialog.TAG);
+        }
+    }
 
     private LoginDialog loginPanel(Runnable open) { open.run(); return await(LoginDialog.TAG); }
     private LoginDialog openPanel() { startGame(); return loginPanel(() -> AppActivity.onLogin("")); }
