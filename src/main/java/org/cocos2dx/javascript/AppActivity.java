@@ -60,16 +60,14 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before the task-root check; every static method below reaches the activity through
-        // this field.
-        instance = this;
 
         // When this activity is not the task root, every SDK, analytics and permission step below
-        // is skipped; only super.onCreate and the static instance have run, so mPermissionHelper
-        // stays null.
+        // is skipped and the static instance keeps the root activity; mPermissionHelper stays null.
         if (!isTaskRoot()) {
             return;
         }
+        // Every static method below reaches the activity through this field.
+        instance = this;
 
         // Registers the receiver at most once for each activity instance.
         if (mTssInfoReceiver == null) {
@@ -286,7 +284,9 @@ public class AppActivity extends Cocos2dxActivity {
         ZYSDK.initSDK(this, "", new GameInitCallBack() {
             @Override
             public void initSuccess() {
-                isZYSDK = true;
+                synchronized (AppActivity.class) {
+                    isZYSDK = true;
+                }
                 System.out.println("initSDK : 初始化成功");
                 // ZYSDK lifecycle setup and the account-switch listener are attached only after a
                 // successful init.
@@ -326,9 +326,11 @@ public class AppActivity extends Cocos2dxActivity {
         System.out.println("onLogin : " + info);
         // Until initSuccess sets isZYSDK, a call only records the request; in test builds initSDK
         // returns early, so this path never reaches ZYSDK.login.
-        if (!isZYSDK) {
-            isCallLogin = true;
-            return;
+        synchronized (AppActivity.class) {
+            if (!isZYSDK) {
+                isCallLogin = true;
+                return;
+            }
         }
         ZYSDK.login(instance, "exinfo", new GameLoginCallBack() {
             @Override

@@ -24,6 +24,7 @@ import com.tencent.tp.TssInfoPublisher;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,6 +62,12 @@ public class AppActivityTest extends GameTestBase {
         assertTrue(logs("UMConfigure").contains("init YOUR_UMENG_APP_KEY Umeng 1 null"));
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertSame(activity, SDKGamesManager.getInstance().getActivity());
+
+        // a second launch into the same task is not its root and returns early; the game keeps the first
+        ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create();
+        assertSame(activity, AppActivity.instance);
     }
 
     /** The system's answer to the pending permission request (null results: the request was cancelled). */

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +56,7 @@ public abstract class GameTestBase {
     protected static final String URL = setting("url");
     protected static final String LOGIN_SCRIPT = "window._zyAndroidLoginCallback(";
     protected AppActivity activity;
+    protected ActivityController<AppActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -101,8 +103,15 @@ public abstract class GameTestBase {
     protected AppActivity startGame() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
         return activity;
+    }
+
+    /** A configuration change: the activity and the dialogs on it are destroyed and made again from their saved state. */
+    protected void recreate() {
+        controller.recreate();
+        activity = controller.get();
     }
 
     /** Runs the main looper, with its clock, until cond holds; HTTP answers arrive from worker threads. */

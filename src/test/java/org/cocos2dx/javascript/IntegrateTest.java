@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.PlatformServer;
+
 
 public class IntegrateTest extends GameTestBase {
     private static final String[] PERMISSIONS = {
@@ -95,7 +97,8 @@ public class IntegrateTest extends GameTestBase {
                 .anyMatch(l -> l.msg.equals("onUserLogin 99 1 " + userId + " " + userId)));
     }
 
-    /** Job 2: a refused platform login tells the game it failed; a token the game server refuses (110) gives nothing. */
+    /** Job 2: a refused platform login, a token the game server refuses (110) and a game server that does not answer
+     * tell the game the login failed, with no login script. */
     @Test
     public void failedLoginsGiveNoScript() throws Exception {
         register("tester01", "secret1");
@@ -110,7 +113,13 @@ public class IntegrateTest extends GameTestBase {
         assertEquals(text("error_102_account_password_error"), ShadowToast.getTextOfLatestToast());
         assertNotNull(shown(LoginDialog.TAG));
 
+        ShadowToast.reset();
         SDKGamesManager.getInstance().getSdkManager().getLoginCallBack().loginSuccess("stale-token");
+        waitUntil(() -> ShadowToast.showedToast("账号登录失败！"));
+        ShadowToast.reset();
+        PlatformServer.stop();
+        SDKGamesManager.getInstance().getSdkManager().getLoginCallBack().loginSuccess("stale-token");
+        waitUntil(() -> ShadowToast.showedToast("账号登录失败！"));
         settle();
         assertEquals(0, count(LOGIN_SCRIPT));
         assertTrue(ShadowLog.getLogsForTag("TP2Sdk").stream().noneMatch(l -> l.msg.startsWith("onUserLogin")));

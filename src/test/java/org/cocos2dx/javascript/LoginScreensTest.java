@@ -51,7 +51,13 @@ public class LoginScreensTest extends GameTestBase {
         assertTrue(ShadowToast.showedToast("账号登录失败！"));
         assertNotSame(login, await(LoginDialog.TAG));
         assertTrue(savedNames().isEmpty());
-        loginOnPanel(shown(LoginDialog.TAG), "tester01", "secret1", 1);
+        login = shown(LoginDialog.TAG);
+        type(login, "bf_login_username_et", "tester01");
+        type(login, "bf_login_password_et", "secret1");
+        click(login, "bf_login_btn");
+        waitUntil(() -> !savedNames().isEmpty()); // answered; the panel would close 1.5 s later
+        recreate(); // a configuration change: the panel comes back and logs in again; the game hears once
+        loginOnPanel(await(LoginDialog.TAG), "tester01", "secret1", 1);
         assertNull(shown(LoginDialog.TAG));
         assertEquals(List.of("tester01"), savedNames());
         assertTrue(ShadowToast.showedToast(text("hint_login_normal")));
@@ -102,9 +108,14 @@ public class LoginScreensTest extends GameTestBase {
         String firstUser = userId(scripts().get(0));
         restart();
         assertEquals("tester01", ((TextView) view(autoLogin(), "txt_account")).getText().toString());
+        waitUntil(() -> SDKGamesManager.getInstance().getUserManager().getUserBean() != null); // answered
+        recreate(); // a configuration change: the dialog comes back and logs in again; the game hears once
+        assertEquals("tester01", ((TextView) view(await(AutoLoginDialog.TAG), "txt_account")).getText().toString());
         waitUntil(() -> logins() == 1);
         assertEquals(firstUser, userId(scripts().get(0)));
         assertNull(shown(AutoLoginDialog.TAG));
+        settle();
+        assertEquals(1, logins());
         assertTrue(ShadowToast.showedToast(text("hint_login_normal")));
         assertTrue(floatBarShown());
 
@@ -122,6 +133,14 @@ public class LoginScreensTest extends GameTestBase {
         await(LoginDialog.TAG);
         assertNull(shown(AutoLoginDialog.TAG));
         assertTrue(ShadowToast.showedToast(text("error_102_account_password_error")));
+        assertTrue(ShadowToast.showedToast("账号登录失败！"));
+
+        ShadowToast.reset(); // the server does not answer: the panel again, and the game hears of the failure
+        PlatformServer.stop();
+        restart();
+        autoLogin();
+        await(LoginDialog.TAG);
+        assertNull(shown(AutoLoginDialog.TAG));
         assertTrue(ShadowToast.showedToast("账号登录失败！"));
     }
 

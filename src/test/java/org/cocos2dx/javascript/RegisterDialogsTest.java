@@ -38,6 +38,7 @@ public class RegisterDialogsTest extends GameTestBase {
         String taken = "13900139000", phone = "13800138000";
         registerPhone(taken, "secret9");
         startGame();
+        SDKGamesManager.getInstance().getPropertiesBean().setIsAbroad(null); // settings without isAbroad: at home
         RegisterPhoneDialog dialog = open(openLoginPanel(), "cg_register_user_btn", RegisterPhoneDialog.TAG);
         type(dialog, "et_phone_number", taken);
         assertEquals(text("ui_get_success"), toastAfter(() -> click(dialog, "btn_verification_code")));
@@ -135,6 +136,11 @@ public class RegisterDialogsTest extends GameTestBase {
         click(web, "bf_login_back");
         waitUntil(() -> shown(WebViewDialog.TAG) == null);
         assertNotNull(shown(RegisterPhoneDialog.TAG));
+
+        // a configuration change: the form comes back, and its link opens on the new activity
+        recreate();
+        web = open(await(RegisterPhoneDialog.TAG), "tv_regist_agreement", WebViewDialog.TAG);
+        assertEquals(url, shadowOf((WebView) view(web, "webview")).getLastLoadedUrl());
     }
 
     /** The phone form checks its input before asking the server, and a lost connection says so. */

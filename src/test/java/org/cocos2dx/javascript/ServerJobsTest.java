@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.landeza.integrate.sdk.ZhangyuSDK;
 import com.landeza.integrate.userApi.UserManager;
 import com.landeza.sdk.account.LoginDialog;
 import com.landeza.sdk.manager.SDKGamesManager;
@@ -59,6 +60,15 @@ public class ServerJobsTest extends GameTestBase {
         waitUntil(() -> scripts().contains("window._zyPayCallback('0')"));
         assertEquals("gem60", PlatformServer.order("order-2").get("productId"));
         assertEquals(1, count("EventUtils", "setPurchase"));
+
+        // a price with cents, with settings that give no Toutiao aid
+        Field aid = ZhangyuSDK.class.getDeclaredField("tAId");
+        aid.setAccessible(true);
+        aid.set(ZhangyuSDK.getInstance(), null);
+        AppActivity.pay(String.format(PAY, "3").replace("\"6\"", "\"6.5\""));
+        waitUntil(() -> count("EventUtils", "setPurchase") == 2);
+        assertEquals("6.5", PlatformServer.order("order-3").get("money"));
+        assertEquals(1, count("EventUtils", "setPurchase 60钻石 60钻石 gem60 1 null CNY true 7"));
     }
 
     @Test

@@ -157,9 +157,9 @@ public class ZhangyuSDK {
      * @param context
      */
     public void login(final Activity context) {
-        // Without a network connection this returns with no callback, so the game gets neither
-        // success nor failure.
+        // Without a network connection the game is told at once that the login failed.
         if (!NetWorkUtils.isNetworkConnect(context)) {
+            SDKHelper.loginFail();
             return;
         }
         // The static flag sends only the first call in the process to auto-login. It is cleared
@@ -273,8 +273,7 @@ public class ZhangyuSDK {
             @Override
             public void paySuccess() {
                 SDKHelper.paySuccess(params);
-                // The money string must parse both as a double here and as an int below. "6" works
-                // in both places, while "6.5" passes here but makes Integer.valueOf throw.
+                // The money string is parsed once; Toutiao takes the amount rounded to whole yuan.
                 double price= Double.parseDouble(params.getMoney());
                 String orderID=params.getOrderId();
                 String UserId=UserManager.getInstance().getUserId();
@@ -284,9 +283,8 @@ public class ZhangyuSDK {
                     }
                 //买点(支付币种、 支付状态和付费额)
                 EventUtils.setPurchase(params.getProductName(),params.getProductName(),params.getProductId(),
-                        1,null,"CNY",true,Integer.valueOf(params.getMoney()));
-                // tAId is dereferenced, so this line needs toutiaoAid to be set in the config.
-                Log.e("UserManager", "setPurchase=" + tAId.toString());
+                        1,null,"CNY",true,(int) Math.round(price));
+                Log.e("UserManager", "setPurchase=" + tAId);
             }
         });
     }

@@ -98,8 +98,8 @@ public class UserManager {
                         LogUtil.d(bytes.toString());
                         try {
                             JSONObject resp = new JSONObject(bytes);
-                            // Only code 200 is handled. Any other code, or a missing data field
-                            // that makes JSON parsing throw, ends with no callback to the game.
+                            // Any other code than 200, or a reply that does not parse, tells the game
+                            // that the login failed.
                             if (resp.getInt("code") == 200) {
                                 String userId = resp.getJSONObject("data")
                                         .getString("userId");
@@ -131,9 +131,12 @@ public class UserManager {
                                     Log.e("DATAEYE", "createAccount");
                                 }
                                 Log.e("DATAEYE", "login");
+                            } else {
+                                SDKHelper.loginFail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            SDKHelper.loginFail();
                         }
 
                     }
@@ -141,6 +144,7 @@ public class UserManager {
                     @Override
                     public void onFault() {
                         System.out.println("fail ...");
+                        SDKHelper.loginFail();
                     }
                 });
     }

@@ -46,6 +46,19 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
         this.instance = (Activity) context;
     }
 
+    /**
+     * 系统重建对话框（如配置变化）时使用
+     */
+    public AutoLoginDialog() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.instance = activity;
+        this.mBundle = getArguments();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,6 +110,16 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 配置变化时由重建的对话框重新登录，旧对话框的计时和登录结果不再处理
+        if (instance.isChangingConfigurations()) {
+            handler.removeMessages(-2);
+            handler.removeMessages(0);
+        }
+    }
+
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
@@ -133,6 +156,9 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
                     }
                     break;
                 case 2:
+                    isSuccess = false;
+                    isFail = true;
+                    handler.sendEmptyMessage(-1);
                     Toast.makeText(instance, msg.arg1, Toast.LENGTH_SHORT).show();
                     break;
                 case 0:
@@ -205,6 +231,7 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
 
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
     }
 
@@ -242,6 +269,6 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
     }
 
     public void setmBundle(Bundle mBundle) {
-        this.mBundle = mBundle;
+        setArguments(mBundle);
     }
 }

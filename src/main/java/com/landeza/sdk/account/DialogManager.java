@@ -69,6 +69,6 @@ public class DialogManager {
         Bundle bundle = new Bundle();
         bundle.putString("title", context.getResources().getString(ResourceUtil.getStringId(context, "ui_regist_agreement")));
         bundle.putString("url", SDKGamesManager.getInstance().getPropertiesBean().getUrl() + "userProtocol.html");
-        new WebViewDialog.Builder().setBundle(bundle).show(mContext, ((Activity) mContext).getFragmentManager());
+        new WebViewDialog.Builder().setBundle(bundle).show(context, ((Activity) context).getFragmentManager());
     }
 }

@@ -46,6 +46,18 @@ public class ForgetPwdDialog extends DialogFragment implements IDispatcherCallba
         this.instance = (Activity) context;
     }
 
+    /**
+     * 系统重建对话框（如配置变化）时使用
+     */
+    public ForgetPwdDialog() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.instance = activity;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,6 +143,7 @@ public class ForgetPwdDialog extends DialogFragment implements IDispatcherCallba
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
     }
 

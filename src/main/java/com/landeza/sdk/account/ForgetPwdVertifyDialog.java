@@ -41,6 +41,19 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
         this.instance = (Activity) context;
     }
 
+    /**
+     * 系统重建对话框（如配置变化）时使用
+     */
+    public ForgetPwdVertifyDialog() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.instance = activity;
+        this.mBundle = getArguments();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,6 +174,6 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
     }
 
     public void setmBundle(Bundle mBundle) {
-        this.mBundle = mBundle;
+        setArguments(mBundle);
     }
 }

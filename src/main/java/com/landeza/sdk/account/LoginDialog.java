@@ -81,6 +81,28 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
     public LoginDialog(Activity activity) {
         this.instance =activity;
     }
+
+    /**
+     * 系统重建对话框（如配置变化）时使用
+     */
+    public LoginDialog() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.instance = activity;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 配置变化时由重建的登录界面重新登录，旧界面的登录结果不再处理
+        if (instance.isChangingConfigurations()) {
+            handler.removeMessages(0);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,7 +152,7 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
             @Override
             public void onClick(View view) {
                 dismissAllowingStateLoss();
-                if(SDKGamesManager.getInstance().getIsAbroad().equals("true")){//海外包
+                if("true".equals(SDKGamesManager.getInstance().getIsAbroad())){//海外包
                     DialogManager.getInstance().registerDialog(instance);
                 }else{//国内包
                     DialogManager.getInstance().showRegisterPhoneDialog(instance);
@@ -228,6 +250,7 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
                                 SDKGamesManager.getInstance().getUserManager().login(userInfoBeans.get(i).getUserName(), CryptogramUtil.encryptMD5(mPassword), 0);
                                 SDKGamesManager.getInstance().getDataAnalysis().onClickLogin(instance);
                                 isExist = true;
+                                break;
                             }
                         }
                         if( isExist==false){
@@ -538,6 +561,8 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            message.what = 1;
+            handler.sendMessage(message);
         }
     }
 

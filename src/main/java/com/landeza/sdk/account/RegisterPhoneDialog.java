@@ -45,6 +45,18 @@ public class RegisterPhoneDialog extends DialogFragment implements IDispatcherCa
         this.instance = (Activity) context;
     }
 
+    /**
+     * 系统重建对话框（如配置变化）时使用
+     */
+    public RegisterPhoneDialog() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.instance = activity;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -29,6 +29,19 @@ public class WebViewDialog extends DialogFragment {
         this.instance = (Activity) context;
     }
 
+    /**
+     * 系统重建对话框（如配置变化）时使用
+     */
+    public WebViewDialog() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.instance = activity;
+        this.mBundle = getArguments();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,6 +91,6 @@ public class WebViewDialog extends DialogFragment {
     }
 
     public void setmBundle(Bundle mBundle) {
-        this.mBundle = mBundle;
+        setArguments(mBundle);
     }
 }
