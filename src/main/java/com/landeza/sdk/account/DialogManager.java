@@ -10,7 +10,6 @@ import com.landeza.sdk.utils.string.ResourceUtil;
 public class DialogManager {
     public LoginDialog loginDialog;
     private static DialogManager dialogManager;
-    private Context mContext;
 
     public static DialogManager getInstance() {
         if (dialogManager == null) {
@@ -24,7 +23,6 @@ public class DialogManager {
     }
 
     public void showLoginDialog(Activity instance) {
-        mContext = instance;
         loginDialog = new LoginDialog.Builder().show(instance, instance.getFragmentManager());
 
     }
