@@ -52,7 +52,7 @@ public class AppActivityTest extends GameTestBase {
         return intent.getDataString();
     }
 
-    /** Issue 2 job 1: with the permissions granted the anti-cheat, analytics and SDK init all run in onCreate. */
+    /** With the permissions granted the anti-cheat, analytics and SDK init all run in onCreate. */
     @Test
     public void startWithPermissionsRunsInit() {
         startGame();
@@ -81,7 +81,7 @@ public class AppActivityTest extends GameTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Issue 2 job 1: without the permissions they are requested; refusing asks again, granting runs the init. */
+    /** Without the permissions they are requested; refusing asks again, granting runs the init. */
     @Test
     public void startWithoutPermissionsAsksThenInits() {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
@@ -104,7 +104,7 @@ public class AppActivityTest extends GameTestBase {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
-    /** Issue 2 job 1: an interrupted request comes back with empty arrays (a cancellation): no init. */
+    /** An interrupted request comes back with empty arrays (a cancellation): no init. */
     @Test
     public void cancelledPermissionRequestDoesNotInit() {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class AppActivityTest extends GameTestBase {
         assertNull(SDKGamesManager.getInstance().getActivity());
     }
 
-    /** Issue 2 job 2: TapTap flag, install check, update links, plain URLs and the forum. */
+    /** TapTap flag, install check, update links, plain URLs and the forum. */
     @Test
     public void tapTapLinks() {
         startGame();
@@ -135,7 +135,7 @@ public class AppActivityTest extends GameTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Issue 2 job 3: version from the manifest, not rooted, and Toast shows the message. */
+    /** Version from the manifest, not rooted, and Toast shows the message. */
     @Test
     public void versionRootAndToast() {
         startGame();
@@ -147,7 +147,7 @@ public class AppActivityTest extends GameTestBase {
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Issue 2 job 4: the anti-cheat receiver logs type 1 and 2 infos and drops "-1" and other types. */
+    /** The anti-cheat receiver logs type 1 and 2 infos and drops "-1" and other types. */
     @Test
     public void antiCheatInfosLogged() {
         startGame();

@@ -62,7 +62,7 @@ public class IntegrateTest extends GameTestBase {
         return dialog.findViewById(ResourceUtil.getId(activity, name));
     }
 
-    /** Job 1: a login asked for before the init (permissions pending) is replayed once when the init succeeds. */
+    /** A login asked for before the init (permissions pending) is replayed once when the init succeeds. */
     @Test
     public void loginBeforeInitReplayedOnce() {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
@@ -83,7 +83,7 @@ public class IntegrateTest extends GameTestBase {
                 .filter(f -> f instanceof LoginDialog).count());
     }
 
-    /** Job 2: the platform login goes through api/login and the game gets the login script; the anti-cheat hears it. */
+    /** The platform login goes through api/login and the game gets the login script; the anti-cheat hears it. */
     @Test
     public void loginReachesScript() throws Exception {
         String userId = register("tester01", "secret1");
@@ -97,7 +97,7 @@ public class IntegrateTest extends GameTestBase {
                 .anyMatch(l -> l.msg.equals("onUserLogin 99 1 " + userId + " " + userId)));
     }
 
-    /** Job 2: a refused platform login, a token the game server refuses (110) and a game server that does not answer
+    /** A refused platform login, a token the game server refuses (110) and a game server that does not answer
      * tell the game the login failed, with no login script. */
     @Test
     public void failedLoginsGiveNoScript() throws Exception {
@@ -125,7 +125,7 @@ public class IntegrateTest extends GameTestBase {
         assertTrue(ShadowLog.getLogsForTag("TP2Sdk").stream().noneMatch(l -> l.msg.startsWith("onUserLogin")));
     }
 
-    /** Job 3: changeAccount opens the login panel and a login there reaches the same script. */
+    /** changeAccount opens the login panel and a login there reaches the same script. */
     @Test
     public void changeAccountLogsInAnother() throws Exception {
         register("tester01", "secret1");
@@ -141,7 +141,7 @@ public class IntegrateTest extends GameTestBase {
         assertEquals("exinfo", json.getString("exInfo"));
     }
 
-    /** Job 4: the auto-login dialog's switch button tells the game through _zydoSwitchCallback, not a login. */
+    /** The auto-login dialog's switch button tells the game through _zydoSwitchCallback, not a login. */
     @Test
     public void switchInsideSdk() throws Exception {
         register("tester01", "secret1");
@@ -160,7 +160,7 @@ public class IntegrateTest extends GameTestBase {
         assertEquals(0, count(LOGIN_SCRIPT));
     }
 
-    /** Job 6: exit() and the back key (on key up only) show the confirmation; cancel keeps the game. */
+    /** exit() and the back key (on key up only) show the confirmation; cancel keeps the game. */
     @Test
     public void exitAndBackKeyAskFirst() {
         startGame();
@@ -182,7 +182,7 @@ public class IntegrateTest extends GameTestBase {
         assertFalse(activity.isFinishing());
     }
 
-    /** Job 7: after a login, pause hides and resume shows the floating bar. */
+    /** After a login, pause hides and resume shows the floating bar. */
     @Test
     public void pauseHidesResumeShowsFloatingBar() throws Exception {
         register("tester01", "secret1");

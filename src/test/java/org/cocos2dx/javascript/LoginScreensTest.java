@@ -29,11 +29,11 @@ import java.util.List;
 
 import standin.PlatformServer;
 
-/** Issue 4: the login panel, the auto-login dialog and the forgot-password dialog, played by a user and the game. */
+/** The login panel, the auto-login dialog and the forgot-password dialog, played by a user and the game. */
 public class LoginScreensTest extends GameTestBase {
     private static final String PHONE = "13812345678";
 
-    @Test // job 1
+    @Test
     public void accountLoginChecksInputThenLogsIn() throws Exception {
         register("tester01", "secret1");
         LoginDialog login = openPanel();
@@ -65,7 +65,7 @@ public class LoginScreensTest extends GameTestBase {
         assertTrue(floatBarShown());
     }
 
-    @Test // job 2
+    @Test
     public void quickLoginRegistersGuestOnceThenReusesIt() throws Exception {
         click(openPanel(), "bf_quikly_login_btn");
         waitUntil(() -> logins() == 1);
@@ -78,7 +78,7 @@ public class LoginScreensTest extends GameTestBase {
         assertEquals(userId(scripts().get(0)), userId(scripts().get(1)));
     }
 
-    @Test // job 3; with job 1's "newest first"
+    @Test // saved accounts are listed newest first
     public void savedAccountsDropDownPicksAndDeletes() throws Exception {
         register("tester01", "secret1");
         register("tester02", "secret2");
@@ -101,7 +101,7 @@ public class LoginScreensTest extends GameTestBase {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    @Test // job 4: the next starts, with the right saved password, the switch button, a wrong saved password
+    @Test // the next starts, with the right saved password, the switch button, a wrong saved password
     public void autoLoginOnNextStarts() throws Exception {
         register("tester01", "secret1");
         loginOnPanel(openPanel(), "tester01", "secret1", 1);
@@ -144,7 +144,7 @@ public class LoginScreensTest extends GameTestBase {
         assertTrue(ShadowToast.showedToast("账号登录失败！"));
     }
 
-    @Test // job 5
+    @Test
     public void forgotPasswordChecksAccountThenSendsCode() throws Exception {
         register("tester01", "secret1");
         post("sendCode", "phoneNumber", PHONE);
@@ -163,7 +163,7 @@ public class LoginScreensTest extends GameTestBase {
         assertNull(shown(ForgetPwdDialog.TAG));
     }
 
-    @Test // job 6
+    @Test
     public void closeAndBackControls() {
         startGame();
         for (String control : new String[] {"bf_login_back", "back_login"}) {
@@ -177,7 +177,7 @@ public class LoginScreensTest extends GameTestBase {
     }
 
 
-    @Test // issue 10: on the default screen, with the shipped settings, then the overseas ones
+    @Test // on the default screen, with the shipped settings, then the overseas ones
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width
     public void panelIsAsWideAsRegisterDialog() throws Exception {
         register("tester01", "secret1");

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.PlatformServer;
 
-/** Issue 5: the register, reset-password and agreement dialogs, opened from the login panel. */
+/** The register, reset-password and agreement dialogs, opened from the login panel. */
 public class RegisterDialogsTest extends GameTestBase {
 
     @Test

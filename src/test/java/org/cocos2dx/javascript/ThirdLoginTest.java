@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 7: the Facebook and Google buttons of the login panel with overseas settings. */
+/** The Facebook and Google buttons of the login panel with overseas settings. */
 public class ThirdLoginTest extends GameTestBase {
     @Test
     public void signedInAccountsLogInAndAutoLoginAgain() throws Exception {
