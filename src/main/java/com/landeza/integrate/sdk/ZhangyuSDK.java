@@ -88,7 +88,7 @@ public class ZhangyuSDK {
                     .setChannel(ChannelUtil.getChannel(context,"900008"))
                     .setAid(Integer.parseInt(tAId))
                     .createTeaConfig());
-            Log.e("UserManager", tAId.toString());
+            Log.e("UserManager", tAId);
         }
 
         initSDK(context);

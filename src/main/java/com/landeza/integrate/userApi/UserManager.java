@@ -95,7 +95,7 @@ public class UserManager {
 
                     @Override
                     public void onComplete(String bytes, Object extra) {
-                        LogUtil.d(bytes.toString());
+                        LogUtil.d(bytes);
                         try {
                             JSONObject resp = new JSONObject(bytes);
                             // Any other code than 200, or a reply that does not parse, tells the game

@@ -77,7 +77,7 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
     }
 
     public void initView(View view) {
-        switchAcc = (Button) view.findViewById(ResourceUtil.getId(instance, "btn_switch_account"));
+        switchAcc = view.findViewById(ResourceUtil.getId(instance, "btn_switch_account"));
         switchAcc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,9 +98,9 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
             // 自动登录
             SDKGamesManager.getInstance().getUserManager().login(userName, CryptogramUtil.encryptMD5(mPassword), accountType);
         }
-        TextView accountId = (TextView) view.findViewById(ResourceUtil.getId(instance, "txt_account"));
-        TextView passWord = (TextView) view.findViewById(ResourceUtil.getId(instance, "txt_pwd_value"));
-        LinearLayout password = (LinearLayout) view.findViewById(ResourceUtil.getId(instance, "lin_password"));
+        TextView accountId = view.findViewById(ResourceUtil.getId(instance, "txt_account"));
+        TextView passWord = view.findViewById(ResourceUtil.getId(instance, "txt_pwd_value"));
+        LinearLayout password = view.findViewById(ResourceUtil.getId(instance, "lin_password"));
         if (userType == 0) {
             passWord.setText(mPassword);
             accountId.setText(userName);

@@ -74,7 +74,7 @@ public class ForgetPwdDialog extends DialogFragment implements IDispatcherCallba
 
     @SuppressLint("NewApi")
     private void initView(View view) {
-        TextView title = (TextView) view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
+        TextView title = view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
         title.setText(getResources().getString(ResourceUtil.getStringId(instance, "ui_login_button_forget_password_account")));
 
         view.findViewById(ResourceUtil.getId(instance, "bf_login_back")).setOnClickListener(new View.OnClickListener() {
@@ -95,8 +95,8 @@ public class ForgetPwdDialog extends DialogFragment implements IDispatcherCallba
             }
         });
 
-        accountEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_username_et"));
-        Button btn = (Button) view.findViewById(ResourceUtil.getId(instance, "bf_next_btn"));
+        accountEt = view.findViewById(ResourceUtil.getId(instance, "bf_username_et"));
+        Button btn = view.findViewById(ResourceUtil.getId(instance, "bf_next_btn"));
         btn.setOnClickListener(new View.OnClickListener() {
 
             @Override

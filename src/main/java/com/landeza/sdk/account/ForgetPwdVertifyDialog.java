@@ -69,7 +69,7 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
     }
 
     private void initView(View view) {
-        TextView title = (TextView) view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
+        TextView title = view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
         title.setText(instance.getString(ResourceUtil.getStringId(instance, "ui_modify_pwd_vertify")));
 
         View.OnClickListener backClick = new View.OnClickListener() {
@@ -82,8 +82,8 @@ public class ForgetPwdVertifyDialog extends DialogFragment implements IDispatche
         view.findViewById(ResourceUtil.getId(instance, "bf_login_back")).setOnClickListener(backClick);
         view.findViewById(ResourceUtil.getId(instance, "back_login")).setOnClickListener(backClick);
 
-        codeEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_verfication_et"));
-        passwordEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_et"));
+        codeEt = view.findViewById(ResourceUtil.getId(instance, "bf_verfication_et"));
+        passwordEt = view.findViewById(ResourceUtil.getId(instance, "bf_bind_pwd_et"));
         view.findViewById(ResourceUtil.getId(instance, "bf_next_btn")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -181,14 +181,14 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
                 dismiss();
             }
         });
-        vPopAcountIb = (RelativeLayout) view.findViewById(ResourceUtil.getId(instance,"bf_pop_Rl"));
+        vPopAcountIb = view.findViewById(ResourceUtil.getId(instance,"bf_pop_Rl"));
         vPopAcountIb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 initPopView();
             }
         });
-        Button vLoginBtn = (Button) view.findViewById(ResourceUtil.getId(instance,"bf_login_btn"));
+        Button vLoginBtn = view.findViewById(ResourceUtil.getId(instance,"bf_login_btn"));
         vLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -217,7 +217,7 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
                 }
             }
         });
-        Button vQuiklyLoginBtn = (Button) view.findViewById(ResourceUtil.getId(instance,"bf_quikly_login_btn"));
+        Button vQuiklyLoginBtn = view.findViewById(ResourceUtil.getId(instance,"bf_quikly_login_btn"));
         vQuiklyLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -307,7 +307,7 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
                     }
                 }
             }else{
-                LinearLayout third_login = (LinearLayout) view.findViewById(ResourceUtil.getId(instance,"ll_other_login"));
+                LinearLayout third_login = view.findViewById(ResourceUtil.getId(instance,"ll_other_login"));
                 third_login.setVisibility(View.GONE);
             }
         }

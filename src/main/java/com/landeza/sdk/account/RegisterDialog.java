@@ -72,7 +72,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
     }
 
     private void initView(View view) {
-        TextView title = (TextView) view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
+        TextView title = view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
         title.setText(instance.getString(ResourceUtil.getStringId(instance, "ui_register_title")));
 
         View.OnClickListener backClick = new View.OnClickListener() {
@@ -85,10 +85,10 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
         view.findViewById(ResourceUtil.getId(instance, "bf_login_back")).setOnClickListener(backClick);
         view.findViewById(ResourceUtil.getId(instance, "back_login")).setOnClickListener(backClick);
 
-        nameEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_register_username_et"));
-        passwordEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_register_password_et"));
-        passwordAgainEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_register_password_et_again"));
-        checkBox = (CheckBox) view.findViewById(ResourceUtil.getId(instance, "checkbox"));
+        nameEt = view.findViewById(ResourceUtil.getId(instance, "bf_register_username_et"));
+        passwordEt = view.findViewById(ResourceUtil.getId(instance, "bf_register_password_et"));
+        passwordAgainEt = view.findViewById(ResourceUtil.getId(instance, "bf_register_password_et_again"));
+        checkBox = view.findViewById(ResourceUtil.getId(instance, "checkbox"));
 
         view.findViewById(ResourceUtil.getId(instance, "tv_regist_agreement")).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class RegisterPhoneDialog extends DialogFragment implements IDispatcherCa
     }
 
     private void initView(View view) {
-        TextView title = (TextView) view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
+        TextView title = view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
         title.setText(instance.getString(ResourceUtil.getStringId(instance, "ui_register_title")));
 
         View.OnClickListener backClick = new View.OnClickListener() {
@@ -85,10 +85,10 @@ public class RegisterPhoneDialog extends DialogFragment implements IDispatcherCa
         view.findViewById(ResourceUtil.getId(instance, "bf_login_back")).setOnClickListener(backClick);
         view.findViewById(ResourceUtil.getId(instance, "back_login")).setOnClickListener(backClick);
 
-        phoneEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "et_phone_number"));
-        codeEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "et_verification_code"));
-        passwordEt = (EditText) view.findViewById(ResourceUtil.getId(instance, "bf_register_password_et"));
-        checkBox = (CheckBox) view.findViewById(ResourceUtil.getId(instance, "checkbox"));
+        phoneEt = view.findViewById(ResourceUtil.getId(instance, "et_phone_number"));
+        codeEt = view.findViewById(ResourceUtil.getId(instance, "et_verification_code"));
+        passwordEt = view.findViewById(ResourceUtil.getId(instance, "bf_register_password_et"));
+        checkBox = view.findViewById(ResourceUtil.getId(instance, "checkbox"));
 
         view.findViewById(ResourceUtil.getId(instance, "btn_verification_code")).setOnClickListener(new View.OnClickListener() {
             @Override

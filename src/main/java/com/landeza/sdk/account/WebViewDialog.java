@@ -51,7 +51,7 @@ public class WebViewDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtil.getLayoutId(instance, "zy_webview_commen"), container, false);
-        TextView title = (TextView) view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
+        TextView title = view.findViewById(ResourceUtil.getId(instance, "bf_tv_title"));
         title.setText(mBundle.getString("title"));
         view.findViewById(ResourceUtil.getId(instance, "bf_login_back")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class WebViewDialog extends DialogFragment {
                 dismiss();
             }
         });
-        WebView webView = (WebView) view.findViewById(ResourceUtil.getId(instance, "webview"));
+        WebView webView = view.findViewById(ResourceUtil.getId(instance, "webview"));
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(mBundle.getString("url"));
         return view;

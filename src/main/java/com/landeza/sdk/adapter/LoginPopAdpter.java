@@ -50,7 +50,7 @@ public class LoginPopAdpter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "zy_dropdown_item"), parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(ResourceUtil.getId(mContext, "text_name"));
+        TextView name = convertView.findViewById(ResourceUtil.getId(mContext, "text_name"));
         name.setText(mList.get(position).getUserName());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,12 +30,12 @@ public class AlertDialog {
 
     public AlertDialog builder() {
         View view = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "view_alertdialog"), null);
-        lLayout_bg = (LinearLayout) view.findViewById(ResourceUtil.getId(context, "lLayout_bg"));
-        txt_title = (TextView) view.findViewById(ResourceUtil.getId(context, "txt_title"));
-        txt_msg = (TextView) view.findViewById(ResourceUtil.getId(context, "txt_msg"));
-        btn_neg = (Button) view.findViewById(ResourceUtil.getId(context, "btn_neg"));
-        btn_pos = (Button) view.findViewById(ResourceUtil.getId(context, "btn_pos"));
-        img_line = (ImageView) view.findViewById(ResourceUtil.getId(context, "img_line"));
+        lLayout_bg = view.findViewById(ResourceUtil.getId(context, "lLayout_bg"));
+        txt_title = view.findViewById(ResourceUtil.getId(context, "txt_title"));
+        txt_msg = view.findViewById(ResourceUtil.getId(context, "txt_msg"));
+        btn_neg = view.findViewById(ResourceUtil.getId(context, "btn_neg"));
+        btn_pos = view.findViewById(ResourceUtil.getId(context, "btn_pos"));
+        img_line = view.findViewById(ResourceUtil.getId(context, "img_line"));
         btn_neg.setVisibility(View.GONE);
         btn_pos.setVisibility(View.GONE);
         img_line.setVisibility(View.GONE);

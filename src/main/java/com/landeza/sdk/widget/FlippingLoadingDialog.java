@@ -12,7 +12,7 @@ public class FlippingLoadingDialog extends Dialog {
     public FlippingLoadingDialog(Context context, String text) {
         super(context, ResourceUtil.getStyleId(context, "dialog"));
         setContentView(ResourceUtil.getLayoutId(context, "zy_flipping_loading_diloag"));
-        mTextView = (TextView) findViewById(ResourceUtil.getId(context, "loadingdialog_htv_text"));
+        mTextView = findViewById(ResourceUtil.getId(context, "loadingdialog_htv_text"));
         setText(text);
     }
 
