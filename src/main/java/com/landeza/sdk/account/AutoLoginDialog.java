@@ -121,7 +121,7 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
     }
 
     Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case -2:
                     isShowFinish = true;

@@ -156,7 +156,7 @@ public class ForgetPwdDialog extends DialogFragment implements IDispatcherCallba
     }
 
     Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             dismissMPdDialog();
             switch (msg.what) {
@@ -221,7 +221,7 @@ public class ForgetPwdDialog extends DialogFragment implements IDispatcherCallba
         vPdDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (4 == keyCode) {
+                if (KeyEvent.KEYCODE_BACK == keyCode) {
                     dialog.dismiss();
                 }
                 return false;

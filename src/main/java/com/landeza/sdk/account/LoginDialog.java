@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -226,7 +227,7 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
                 }else{
                     //有保存的游客账号就直接登录，没有才注册游客：
                     showLoadingDialog(getResources().getString(ResourceUtil.getStringId(instance, "bf_account_autologin_now_logining")));
-                    SharedPreferences zy_account_info = instance.getSharedPreferences("z_account", 0);
+                    SharedPreferences zy_account_info = instance.getSharedPreferences("z_account", Context.MODE_PRIVATE);
                     String  info = zy_account_info.getString("userInfo", "");
                     Gson gson = new Gson();
                     UserInfoModel userinfomode = gson.fromJson(info, UserInfoModel.class);
@@ -320,7 +321,7 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
      * 填充数据
      */
     private void initData() {
-        SharedPreferences zy_account_info = instance.getSharedPreferences("z_account", 0);//初始化数据
+        SharedPreferences zy_account_info = instance.getSharedPreferences("z_account", Context.MODE_PRIVATE);//初始化数据
         String  info = zy_account_info.getString("userInfo", "");
         Gson gson = new Gson();
         UserInfoModel userinfomode = gson.fromJson(info, UserInfoModel.class);
@@ -387,7 +388,7 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
             builder.setTitle(title).setMsg(msg).setPositiveButton(instance.getString(ResourceUtil.getStringId(instance,"alert_button_yes")), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences zy_account_info = instance.getSharedPreferences("z_account", 0);
+                    SharedPreferences zy_account_info = instance.getSharedPreferences("z_account", Context.MODE_PRIVATE);
                     String  info = zy_account_info.getString("userInfo", "");
                     if (!info.equals("")) {
                         Gson gson = new Gson();

@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 public class SharedPreferUtil {
     public static UserInfoModel getUserInfoModel(Context context) {
-        String info = context.getSharedPreferences("z_account", 0).getString("userInfo", "");
+        String info = context.getSharedPreferences("z_account", Context.MODE_PRIVATE).getString("userInfo", "");
         UserInfoModel model = new Gson().fromJson(info, UserInfoModel.class);
         return model == null ? new UserInfoModel() : model;
     }
@@ -28,7 +28,7 @@ public class SharedPreferUtil {
             }
         }
         model.getUserInfoBeans().add(0, userInfo);
-        SharedPreferences.Editor editor = context.getSharedPreferences("z_account", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("z_account", Context.MODE_PRIVATE).edit();
         editor.putString("userInfo", new Gson().toJson(model));
         editor.apply();
     }
