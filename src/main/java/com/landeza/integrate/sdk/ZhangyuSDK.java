@@ -276,10 +276,10 @@ public class ZhangyuSDK {
                 // The money string is parsed once; Toutiao takes the amount rounded to whole yuan.
                 double price= Double.parseDouble(params.getMoney());
                 String orderID=params.getOrderId();
-                String UserId=UserManager.getInstance().getUserId();
+                String userId=UserManager.getInstance().getUserId();
                     if (dataeyeAppId != null && !dataeyeAppId.equals("")) {
                         //付费追踪，价格单位为元
-                        DCTrackingPoint.paymentSuccess(UserId, orderID, price, "CNY", "zhangyu");
+                        DCTrackingPoint.paymentSuccess(userId, orderID, price, "CNY", "zhangyu");
                     }
                 //买点(支付币种、 支付状态和付费额)
                 EventUtils.setPurchase(params.getProductName(),params.getProductName(),params.getProductId(),

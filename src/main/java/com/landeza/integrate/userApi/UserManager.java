@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class UserManager {
     private String userId;
     private String token;
-    private String AccountId;
+    private String accountId;
     private String thirdUserId;
 
     public static final String TAG = "com.landeza.integrate.userApi.UserManager";
@@ -176,11 +176,11 @@ public class UserManager {
      * Holds the thirdId returned by the login response.
      */
     public String getAccountId() {
-        return AccountId;
+        return accountId;
     }
 
     public void setAccountId(String accountId) {
-        AccountId = accountId;
+        this.accountId = accountId;
     }
 
     public String getUserId() {

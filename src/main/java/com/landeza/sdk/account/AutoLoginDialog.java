@@ -133,10 +133,10 @@ public class AutoLoginDialog extends DialogFragment implements IDispatcherCallba
                             SDKGamesManager.getInstance().getLoginSuccessView().show();
                             SDKGamesManager.getInstance().showFloat();
                             dismiss();
-                            UserInfoBean userManager = SDKGamesManager.getInstance().getUserManager().getUserBean();
-                            String accessToken = userManager.getToken();
+                            UserInfoBean userBean = SDKGamesManager.getInstance().getUserManager().getUserBean();
+                            String accessToken = userBean.getToken();
                             SDKGamesManager.getInstance().getSdkManager().getLoginCallBack().loginSuccess(accessToken);
-                            if (userManager.getUserType() == 1) {
+                            if (userBean.getUserType() == 1) {
                                 Toast.makeText(instance, instance.getString(ResourceUtil.getStringId(instance, "hint_login_normal")), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(instance, instance.getString(ResourceUtil.getStringId(instance, "hint_guest_login")), Toast.LENGTH_SHORT).show();

@@ -63,7 +63,7 @@ public class DialogManager {
     }
 
 
-    public void AgreementDialog(Context context) {
+    public void agreementDialog(Context context) {
         Bundle bundle = new Bundle();
         bundle.putString("title", context.getResources().getString(ResourceUtil.getStringId(context, "ui_regist_agreement")));
         bundle.putString("url", SDKGamesManager.getInstance().getPropertiesBean().getUrl() + "userProtocol.html");

@@ -93,7 +93,7 @@ public class RegisterDialog extends DialogFragment implements IDispatcherCallbac
         view.findViewById(ResourceUtil.getId(instance, "tv_regist_agreement")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogManager.getInstance().AgreementDialog(instance);
+                DialogManager.getInstance().agreementDialog(instance);
             }
         });
 

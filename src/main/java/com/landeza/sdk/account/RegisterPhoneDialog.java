@@ -105,7 +105,7 @@ public class RegisterPhoneDialog extends DialogFragment implements IDispatcherCa
         view.findViewById(ResourceUtil.getId(instance, "tv_regist_agreement")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogManager.getInstance().AgreementDialog(instance);
+                DialogManager.getInstance().agreementDialog(instance);
             }
         });
 
