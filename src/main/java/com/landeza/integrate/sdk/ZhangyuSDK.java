@@ -176,8 +176,7 @@ public class ZhangyuSDK {
                     try {
                         json.put("token", token);
                         json.put("sdk", ChannelUtil.getChannel(context, "900008"));
-                        String content = json.toString();
-                        UserManager.getInstance().login(content, context, ChannelUtil.getChannel(context, "900008"));
+                        UserManager.getInstance().login(json.toString(), context, ChannelUtil.getChannel(context, "900008"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -205,8 +204,7 @@ public class ZhangyuSDK {
                     try {
                         json.put("token", token);
                         json.put("sdk", ChannelUtil.getChannel(context, "900008"));
-                        String content = json.toString();
-                        UserManager.getInstance().login(content, context, ChannelUtil.getChannel(context, "900008"));
+                        UserManager.getInstance().login(json.toString(), context, ChannelUtil.getChannel(context, "900008"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

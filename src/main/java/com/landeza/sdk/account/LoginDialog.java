@@ -140,15 +140,6 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
             public void afterTextChanged(Editable s) {
             }
         });
-        vLoginPasswordEt.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
-                    String loginName = vLoginUserNameEt.getText().toString().trim();
-                }
-                return false;
-            }
-        });
         cg_register_user_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -455,8 +446,7 @@ public class LoginDialog extends DialogFragment implements LoginPopAdpter.PopWin
         }
 
         private LoginDialog create(Activity instance) {
-            LoginDialog mLoginDialog = new LoginDialog(instance);
-            return mLoginDialog;
+            return new LoginDialog(instance);
         }
     }
 
